@@ -1,0 +1,7 @@
+package com.rensara.clothes.activity;
+
+import android.app.Activity;
+
+/** SKELETON */
+public class ProductInformationActivity extends Activity {
+}

@@ -1,0 +1,30 @@
+package com.rensara.clothes.model;
+
+/**
+ * Plain holder.
+ */
+public class SmallClassLabel
+{
+    private int id;
+    private String name;
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public void setId(int id)
+    {
+        this.id = id;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+}
