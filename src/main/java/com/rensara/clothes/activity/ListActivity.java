@@ -286,6 +286,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 	private void clearData() {
 		waterfall_scroll.initData();
 		imageArray.clear();
+		page = 1;
 		System.gc();
 	}
 
@@ -471,6 +472,8 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 											} else {
 												handler.sendEmptyMessage(IMAGE_LIST_SUSS);
 											}
+										} else {
+											handler.sendEmptyMessage(IMAGE_LIST_NONE);
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();

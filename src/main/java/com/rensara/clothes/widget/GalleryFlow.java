@@ -4,7 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Gallery;
 
-/** SKELETON */
+/**
+ * 横向滑动的标签栏
+ */
 public class GalleryFlow extends Gallery {
-	public GalleryFlow(Context c, AttributeSet a) { super(c, a); }
+
+	public GalleryFlow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }
