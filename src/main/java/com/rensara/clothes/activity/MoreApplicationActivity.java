@@ -67,7 +67,7 @@ public class MoreApplicationActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MoreApi mMoreApi = apkList.get(position);
+				MoreApi mMoreApi = (MoreApi) adapter.getItem(position);
 				if (apkList.size() > 0) {
 					String local_url = mMoreApi.getLocal_url();
 					// Items with an empty local_url do nothing on click: there is no launch and no
