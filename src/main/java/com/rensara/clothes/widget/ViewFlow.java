@@ -44,12 +44,6 @@ public class ViewFlow extends AdapterView<Adapter>
 		void onSwitched(View view, int position);
 	}
 
-	public ViewFlow(Context context)
-	{
-		super(context);
-		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
