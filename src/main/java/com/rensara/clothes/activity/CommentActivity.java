@@ -415,6 +415,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		private void setMoreView(int position, final View itemView) {
 			mListMoreTextView = (TextView) mMoreList
 					.findViewById(R.id.listmore);
+			mMoreList.setVisibility(View.VISIBLE);
 			mListMoreTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
