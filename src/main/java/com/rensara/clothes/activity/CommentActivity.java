@@ -138,9 +138,6 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 
 	@Override
 	protected void onStart() {
-		// Starts a request on every start, including a return from the background. onResume runs
-		// after this and clears the list before the response is parsed.
-		getCommentList(product_id,limit,page,false,false);
 		super.onStart();
 	}
 
@@ -150,6 +147,8 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 		// The adapter holds this same list, so clearing it empties the adapter too.
 		comments.clear();
 		page = 1;
+		// Requests only after clearing, so a quick answer is not wiped out.
+		getCommentList(product_id,limit,page,false,false);
 	}
 
 	private void initControls() {
