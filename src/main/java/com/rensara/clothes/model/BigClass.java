@@ -18,11 +18,6 @@ public class BigClass
         this.id = id;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public void setName(String name)
     {
         this.name = name;

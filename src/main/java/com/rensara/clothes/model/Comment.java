@@ -11,11 +11,6 @@ public class Comment
     private String time;
     private String uface;
 
-    public int getId()
-    {
-        return id;
-    }
-
     public void setId(int id)
     {
         this.id = id;

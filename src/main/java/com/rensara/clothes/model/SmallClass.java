@@ -30,11 +30,6 @@ public class SmallClass
         this.name = name;
     }
 
-    public String getIcon()
-    {
-        return icon;
-    }
-
     public void setIcon(String icon)
     {
         this.icon = icon;
