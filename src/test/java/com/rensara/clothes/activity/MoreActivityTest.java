@@ -27,6 +27,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MoreActivityTest extends AppTest {
@@ -57,8 +58,9 @@ public class MoreActivityTest extends AppTest {
 
 	@Test
 	public void moreShowsAppsButtonsAndExit() throws Exception {
-		MainActivity.mActivity = start(Activity.class, new Intent());
-		MoreActivity a = start(MoreActivity.class, new Intent(MainActivity.mActivity, MoreActivity.class));
+		MainActivity main = start(MainActivity.class, new Intent());
+		main.findViewById(R.id.btn_more).performClick();
+		MoreActivity a = start(MoreActivity.class, shadowOf(main).getNextStartedActivity());
 		GridView g = grid(a, 8);
 		String pkg = ((MoreApi) g.getAdapter().getItem(0)).getLocal_url();
 		ComponentName cn = new ComponentName(pkg, pkg + ".Main");
@@ -83,13 +85,13 @@ public class MoreActivityTest extends AppTest {
 		assertEquals("确定要退出当前程序？", ((TextView) d.findViewById(R.id.more_exit_content)).getText());
 		assertFalse(a.isFinishing());
 		d.findViewById(R.id.more_exit_true).performClick();
-		assertTrue(a.isFinishing() && MainActivity.mActivity.isFinishing());
+		assertTrue(a.isFinishing() && main.isFinishing());
 	}
 
 	@Test
 	public void moreAppsPagesByRoundButtons() throws Exception {
 		MoreApplicationActivity a = start(MoreApplicationActivity.class, new Intent(
-				MainActivity.mActivity, MoreApplicationActivity.class));
+				RuntimeEnvironment.getApplication(), MoreApplicationActivity.class));
 		GridView g = grid(a, 16);
 		a.findViewById(R.id.iBtnRound_3).performClick();
 		assertEquals(0, g.getCount());
@@ -106,7 +108,7 @@ public class MoreActivityTest extends AppTest {
 	@Test
 	public void noviceGuideDotsFollowAndLastPageCloses() throws Exception {
 		for (boolean one : new boolean[] { false, true }) {
-			NewMore n = start(NewMore.class, new Intent(MainActivity.mActivity, NewMore.class).putExtra("one", one));
+			NewMore n = start(NewMore.class, new Intent(RuntimeEnvironment.getApplication(), NewMore.class).putExtra("one", one));
 			ViewPager vp = (ViewPager) n.findViewById(R.id.viewPager);
 			ViewGroup dots = (ViewGroup) n.findViewById(R.id.viewGroup);
 			assertEquals(3, dots.getChildCount());
