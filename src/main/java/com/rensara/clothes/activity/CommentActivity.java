@@ -102,7 +102,8 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 					Toast.makeText(mContext, "已成功更新", Toast.LENGTH_SHORT).show();
 				}
 				mList.setAdapter(commentAdapter);
-				mList.setSelection(page);
+				// the first of the rows just loaded
+				mList.setSelection(commentSize);
 				if (mBarDialog != null) {
 					mBarDialog.dismiss();
 				}
@@ -112,6 +113,8 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 				if (mBarDialog != null) {
 					mBarDialog.dismiss();
 				}
+				mContainerView.completeRefresh();
+				isLoading = false;
 				// commentAdapter is assigned in initControls, so it is non-null here.
 				if (commentAdapter.isEmpty()) {
 					Toast.makeText(mContext, "暂时没有评论", Toast.LENGTH_SHORT)
@@ -230,8 +233,13 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 	 */
 	private void getCommentList(final int _product_id, final int _limit,
 			final int _page, final boolean isUpdate, final boolean isFresh) {
+		// A load that starts before the last one ended takes over its dialog.
+		if (mBarDialog != null) {
+			mBarDialog.dismiss();
+		}
 		mBarDialog = new ProgressBarDialog.Builder(mContext).create();
 		mBarDialog.show();
+		isLoading = true;
 		if (isUpdate) {
 			page = 1;
 			comments.clear();
@@ -248,39 +256,46 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 							new IDataCenter.IDataCenterEvent() {
 
 								@Override
-								public void onDataRequestSucc(String jsonStr) {
-									try {
-										System.out.println("jsonStr="
-												+ jsonStr);
-										// Both flags are false so parsing only appends; any
-										// clearing for a refresh has already happened above.
-										if (parserResult(jsonStr, false, false)) {
-											// When isUpdate is true and isFresh is false, both
-											// UPDATE and SUCCESS are sent.
-											if (isUpdate) {
-												commentHandler
-														.sendEmptyMessage(COMMENT_UPDATE);
-											}
-											if (isFresh) {
-												commentHandler
-														.sendEmptyMessage(COMMENT_FRESH);
-											} else {
-												commentHandler
-														.sendEmptyMessage(COMMENT_SUCCESS);
-											}
-										} else {
-											commentHandler
-													.sendEmptyMessage(COMMENT_FAILURE);
-										}
-									} catch (Exception e) {
+								public void onDataRequestSucc(final String jsonStr) {
+									// Parsed on the UI thread, the only one that touches the
+									// adapter's list.
+									CommentActivity.this.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											try {
+												System.out.println("jsonStr="
+														+ jsonStr);
+												// Both flags are false so parsing only appends; any
+												// clearing for a refresh has already happened above.
+												if (parserResult(jsonStr, false, false)) {
+													// When isUpdate is true and isFresh is false, both
+													// UPDATE and SUCCESS are sent.
+													if (isUpdate) {
+														commentHandler
+																.sendEmptyMessage(COMMENT_UPDATE);
+													}
+													if (isFresh) {
+														commentHandler
+																.sendEmptyMessage(COMMENT_FRESH);
+													} else {
+														commentHandler
+																.sendEmptyMessage(COMMENT_SUCCESS);
+													}
+												} else {
+													commentHandler
+															.sendEmptyMessage(COMMENT_FAILURE);
+												}
+											} catch (Exception e) {
 
-									}
+											}
+										}
+									});
 								}
 
 								@Override
 								public void onDataRequestFail(int errorCode,
 										String jsonStr) {
-
+									commentHandler.sendEmptyMessage(COMMENT_FAILURE);
 								}
 							}, HttpManager.HttpMethod.POST,
 							"YOUR_PRIVATE_KEY", _product_id, _limit,

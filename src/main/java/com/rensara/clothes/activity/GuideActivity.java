@@ -14,12 +14,13 @@ import com.rensara.clothes.R;
  */
 public class GuideActivity extends Activity{
 	private Context mContext;
+	private Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.guide);
 		mContext = this;
-		Handler handler = new Handler(){
+		handler = new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -30,5 +31,12 @@ public class GuideActivity extends Activity{
 			}
 		};
 		handler.sendMessageDelayed(new Message(), 1500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Left before the splash ended (Back): MainActivity is not to open any more.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -355,8 +355,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 		new Thread() {
 			public void run() {
 				// Looper.prepare gives this worker thread its own message queue. Looper.loop then
-				// runs that queue and does not return until the looper quits, so the thread stays
-				// alive after the request.
+				// runs that queue and does not return until the looper quits.
 				Looper.prepare();
 				try {
 					HttpManager.getDataCenter().getCateTages(
@@ -387,8 +386,9 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 											}
 											// The worker thread has filled labelArray before this
 											// message is sent, and the adapter is built from it on
-											// the main thread.
-											handler.sendEmptyMessage(CATE_TAGS_SUSS);
+											// the main thread. No label at all counts as a failure.
+											handler.sendEmptyMessage(labelArray.isEmpty() ? CATE_TAGS_FAIL
+													: CATE_TAGS_SUSS);
 										} else {
 											handler.sendEmptyMessage(CATE_TAGS_FAIL);
 										}
@@ -410,6 +410,9 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 					e.printStackTrace();
 					handler.sendEmptyMessage(CATE_TAGS_FAIL);
 				}
+				// The request has answered on this thread by now: quit first, so loop returns
+				// and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
@@ -477,18 +480,22 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 									}
 								}
 
 								@Override
 								public void onDataRequestFail(int errorCode,
 										String jsonStr) {
+									handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 								}
 							}, HttpManager.HttpMethod.POST, "YOUR_APP_KEY",
 							_tag_id, LIMIT, _page);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -555,19 +562,22 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 									}
 								}
 
 								@Override
 								public void onDataRequestFail(int errorCode,
 										String json) {
-
+									handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 								}
 							}, HttpManager.HttpMethod.POST, "YOUR_APP_KEY",
 							_cate_id, LIMIT, _page);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -634,19 +644,22 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 									}
 								}
 
 								@Override
 								public void onDataRequestFail(int errorCode,
 										String jsonStr) {
-									
+									handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 								}
 							}, HttpManager.HttpMethod.POST, "YOUR_APP_KEY",
 							_keyword, LIMIT, _page);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(IMAGE_LIST_FAIL);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -789,6 +802,8 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 			case IMAGE_LIST_FAIL:
 				mBarDialog.cancel();
 				Toast.makeText(mContext,R.string.connect_error,Toast.LENGTH_SHORT).show();
+				// Paging from the bottom goes on after a failure too.
+				isLoad = true;
 			}
 
 		}

@@ -147,6 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 */
 	@Override
 	public void onClick(View v) {
+		// mainMap stays empty until the categories have come, and lacks what the server left out.
 		BigClass mBigClass;
 		switch (v.getId()) {
 		case R.id.btn_search:
@@ -165,23 +166,33 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.btn_clothes:
 			mBigClass = mainMap.get("鞋子");
-			setIntent(2, mBigClass.getId(), getString(R.string.shoes));
+			if (mBigClass != null) {
+				setIntent(2, mBigClass.getId(), getString(R.string.shoes));
+			}
 			break;
 		case R.id.btn_bags:
 			mBigClass = mainMap.get("包包");
-			setIntent(2, mBigClass.getId(), getString(R.string.bag));
+			if (mBigClass != null) {
+				setIntent(2, mBigClass.getId(), getString(R.string.bag));
+			}
 			break;
 		case R.id.btn_acce:
 			mBigClass = mainMap.get("配饰");
-			setIntent(2, mBigClass.getId(), getString(R.string.accessories));
+			if (mBigClass != null) {
+				setIntent(2, mBigClass.getId(), getString(R.string.accessories));
+			}
 			break;
 		case R.id.btn_beauty:
 			mBigClass = mainMap.get("美妆");
-			setIntent(2, mBigClass.getId(), getString(R.string.beauty));
+			if (mBigClass != null) {
+				setIntent(2, mBigClass.getId(), getString(R.string.beauty));
+			}
 			break;
 		case R.id.btn_home:
 			mBigClass = mainMap.get("家居");
-			setIntent(2, mBigClass.getId(), getString(R.string.home));
+			if (mBigClass != null) {
+				setIntent(2, mBigClass.getId(), getString(R.string.home));
+			}
 			break;
 		case R.id.btn_more:
 			mIntent = new Intent(mContext, MoreActivity.class);
@@ -225,7 +236,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				}
 			}.showCommonExitDialog("确定要退出当前程序？");
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	public static void close() {
@@ -285,6 +296,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 
+				// The request has answered on this thread by now: quit first, so loop returns
+				// and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
@@ -350,7 +364,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 												sub.setName(subName);
 												sub.setIcon(jsonSubObject
 														.optString("icon"));
-												sub.setImageId(mImagerIds[i]);
+												sub.setImageId(mImagerIds[i % mImagerIds.length]);
 												subArray.add(sub);
 											}
 											handler.sendEmptyMessage(INDEX_CATE_SUSS);
@@ -373,6 +387,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					e.printStackTrace();
 					handler.sendEmptyMessage(INDEX_CATE_FAIL);
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

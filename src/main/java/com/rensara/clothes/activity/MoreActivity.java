@@ -205,8 +205,12 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 							"YOUR_APP_KEY");
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(SUMMARY_FAIL);
 				}
 
+				// The request has answered on this thread by now: quit first, so loop returns
+				// and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -96,7 +96,11 @@ public class MoreApplicationActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		// The middle button maps to index 0, and the first and third map to 1 and 2.
+		// The middle button maps to index 0, and the first and third map to 1 and 2. Before the
+		// apps have come there is no page to show.
+		if (adapter == null && !v.equals(btn_back)) {
+			return;
+		}
 		if (v.equals(iBtnRound_1)) {
 			index = 1;
 			imageBtn(iBtnRound_1, iBtnRound_2, iBtnRound_3);
@@ -188,11 +192,16 @@ public class MoreApplicationActivity extends Activity implements
 								@Override
 								public void onDataRequestFail(int errorCode,
 										String jsonStr) {
+									handler.sendEmptyMessage(SUMMARY_FAIL);
 								}
 							}, HttpManager.HttpMethod.POST, "YOUR_APP_KEY");
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(SUMMARY_FAIL);
 				}
+				// The request has answered on this thread by now: quit first, so loop returns
+				// and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -172,6 +172,9 @@ public class ProductInformationActivity extends Activity implements
 					e.printStackTrace();
 					handler.sendEmptyMessage(INFO_FAIL);
 				}
+				// The request has answered on this thread by now: quit first, so loop returns
+				// and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

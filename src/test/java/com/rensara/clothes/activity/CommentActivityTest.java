@@ -15,20 +15,29 @@ import android.widget.TextView;
 
 import com.rensara.clothes.AppTest;
 import com.rensara.clothes.R;
+import com.rensara.clothes.datacenter.HttpManager;
 import com.rensara.clothes.utils.DateUtils;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentActivityTest extends AppTest {
 	// the intent ProductInformationActivity builds
-	private CommentActivity open(int productId) {
+	private ActivityController<CommentActivity> build(int productId) {
 		return Robolectric.buildActivity(CommentActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
-						.putExtra("product_id", productId)).setup().get();
+						.putExtra("product_id", productId)).setup();
+	}
+
+	private CommentActivity open(int productId) {
+		return build(productId).get();
 	}
 
 	private static String text(View v, int id) {
@@ -39,6 +48,18 @@ public class CommentActivityTest extends AppTest {
 		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** Drags the list down from its top, as far as a release refreshes. */
+	private static void pull(View box) {
+		touch(box, MotionEvent.ACTION_DOWN, 10);
+		for (int y = 30; y <= 230; y += 50) {
+			touch(box, MotionEvent.ACTION_MOVE, y);
+		}
+	}
+
+	private static TextView header(CommentActivity a) {
+		return (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.container)).getChildAt(0)).getChildAt(0);
 	}
 
 	@Test
@@ -54,12 +75,9 @@ public class CommentActivityTest extends AppTest {
 		waitFor(() -> ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 60);
 
 		View box = a.findViewById(R.id.container);
-		TextView header = (TextView) ((ViewGroup) ((ViewGroup) box).getChildAt(0)).getChildAt(0);
+		TextView header = header(a);
 		Dialog loaded = ShadowDialog.getLatestDialog();
-		touch(box, MotionEvent.ACTION_DOWN, 10);
-		for (int y = 30; y <= 230; y += 50) {
-			touch(box, MotionEvent.ACTION_MOVE, y);
-		}
+		pull(box);
 		assertEquals(a.getString(R.string.pull_to_refresh_release_label), header.getText().toString());
 		touch(box, MotionEvent.ACTION_UP, 230);
 		waitFor(() -> ShadowDialog.getLatestDialog() != loaded);
@@ -85,5 +103,34 @@ public class CommentActivityTest extends AppTest {
 		waitFor(() -> "暂时没有评论".equals(ShadowToast.getTextOfLatestToast()));
 		a.findViewById(R.id.btn_back).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aSecondLoadWaitsForTheFirstAndAFailedOneEndsTheRefresh() throws Exception {
+		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		HttpManager.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+		ActivityController<CommentActivity> ctl = build(1);
+		CommentActivity a = ctl.get();
+		View box = a.findViewById(R.id.container);
+		Dialog first = ShadowDialog.getLatestDialog();
+		ctl.pause().resume(); // loads again while the first load hangs
+		assertFalse(first.isShowing());
+		Dialog second = ShadowDialog.getLatestDialog();
+		second.cancel();
+		pull(box);
+		touch(box, MotionEvent.ACTION_UP, 230);
+		Thread.sleep(200);
+		idle(0);
+		assertSame(second, ShadowDialog.getLatestDialog());
+		String pullLabel = a.getString(R.string.pull_to_refresh_pull_label);
+		assertEquals(pullLabel, header(a).getText().toString());
+
+		silent.close(); // both loads fail
+		waitFor(() -> "暂时没有评论".equals(ShadowToast.getTextOfLatestToast()));
+		pull(box);
+		touch(box, MotionEvent.ACTION_UP, 230);
+		waitFor(() -> ShadowDialog.getLatestDialog() != second);
+		Dialog third = ShadowDialog.getLatestDialog();
+		waitFor(() -> !third.isShowing() && pullLabel.equals(header(a).getText().toString()));
 	}
 }

@@ -12,6 +12,7 @@ import com.rensara.clothes.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GuideActivityTest extends AppTest {
 	@Test
@@ -25,5 +26,14 @@ public class GuideActivityTest extends AppTest {
 		Intent next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(guide.isFinishing());
+	}
+
+	@Test
+	public void backDuringSplashOpensNothing() {
+		ActivityController<GuideActivity> ctl = Robolectric.buildActivity(GuideActivity.class).setup();
+		ctl.get().onBackPressed();
+		ctl.pause().stop().destroy();
+		idle(1500);
+		assertNull(shadowOf(ctl.get()).getNextStartedActivity());
 	}
 }

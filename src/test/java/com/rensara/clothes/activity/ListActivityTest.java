@@ -3,8 +3,10 @@ package com.rensara.clothes.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +15,18 @@ import android.widget.TextView;
 
 import com.rensara.clothes.AppTest;
 import com.rensara.clothes.R;
+import com.rensara.clothes.datacenter.HttpManager;
 import com.rensara.clothes.widget.GalleryFlow;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +96,43 @@ public class ListActivityTest extends AppTest {
 		assertEquals(0, pictures(a).size());
 		a.findViewById(R.id.btn_arrow_up).performClick();
 		assertEquals(range(120, 122), prices(a, 3));
+		waitFor(() -> noThreadOf(ListActivity.class));
+	}
+
+	@Test
+	public void noLabelsAtAllOnlyCloseTheDialog() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", ex -> {
+			byte[] b = "{\"code\":200,\"result\":[]}".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		empty.start();
+		HttpManager.BASE_URL = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+		open(1, 11, null);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		empty.stop(0);
+	}
+
+	@Test
+	public void aPageThatFailsToParseSaysSoAndPagingGoesOn() throws Exception {
+		JSONObject c = catalog();
+		c.getJSONArray("products").getJSONObject(20).remove("price"); // product 21 opens page 2
+		serve(c);
+		ListActivity a = open(1, 11, null);
+		View scroll = a.findViewById(R.id.waterfall_scroll);
+		prices(a, 20);
+		idle(100);
+		scroll.scrollTo(0, 100000);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(a.getString(R.string.connect_error), ShadowToast.getTextOfLatestToast());
+		Dialog failed = ShadowDialog.getLatestDialog();
+		assertFalse(failed.isShowing());
+		scroll.scrollTo(0, 0);
+		scroll.scrollTo(0, 100000);
+		assertNotSame(failed, ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -29,6 +29,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +98,21 @@ public class MainActivityTest extends AppTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(1, i.getIntExtra("seguenct", 0));
 		assertEquals(12, i.getIntExtra("subClassId", 0));
+	}
+
+	@Test
+	public void gridTakesEverySubCategoryAndMissingMainOnesOpenNothing() throws Exception {
+		JSONObject c = catalog();
+		c.getJSONArray("sub").put(new JSONObject("{\"id\":17,\"name\":\"毛衣\",\"icon\":\"pic/sub17.png\"}"));
+		serve(c.put("main", new JSONArray()));
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		assertEquals(7, ((GridView) a.findViewById(R.id.grid)).getCount());
+		a.findViewById(R.id.btn_other_parts).performClick();
+		for (int id : new int[] { R.id.btn_clothes, R.id.btn_bags, R.id.btn_acce, R.id.btn_beauty, R.id.btn_home })
+			a.findViewById(id).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

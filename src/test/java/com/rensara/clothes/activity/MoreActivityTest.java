@@ -103,6 +103,19 @@ public class MoreActivityTest extends AppTest {
 				shadowOf(a.findViewById(R.id.iBtnRound_2).getBackground()).getCreatedFromResId());
 		idle(0);
 		tapDownloads(a, g, 1);
+		waitFor(() -> noThreadOf(MoreApplicationActivity.class));
+	}
+
+	@Test
+	public void moreAppsWithoutAnAnswerClosesTheDialogAndButtonsStay() throws Exception {
+		server.stop();
+		MoreApplicationActivity a = start(MoreApplicationActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), MoreApplicationActivity.class));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		for (int id : new int[] { R.id.iBtnRound_1, R.id.iBtnRound_2, R.id.iBtnRound_3 })
+			a.findViewById(id).performClick();
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
