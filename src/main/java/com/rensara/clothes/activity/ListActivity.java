@@ -90,7 +90,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 	private boolean isFrist = false;
 	private int cate_tag_id = 0;
 	private int cate_tag = 0;
-	private int seguenct = 0;
+	private int sequence = 0;
 	private boolean isLoad = true;// 是否需要加载
 	private boolean isOtherData = true;// 是否有其他的数据
 	private String keyword;
@@ -103,23 +103,22 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list);
 		mContext = this;
-		// Mode 1 loads the label gallery first, 2 loads a category directly, and 3 runs a keyword
-		// search. These values match SEQUENCE_TAG, SEQUENCE_CATE and SEQUENCE_KEYWORD. Any other
-		// value leaves the list empty.
-		seguenct = this.getIntent().getIntExtra("seguenct", 0);
+		// SEQUENCE_TAG loads the label gallery first, SEQUENCE_CATE loads a category directly, and
+		// SEQUENCE_KEYWORD runs a keyword search. Any other value leaves the list empty.
+		sequence = this.getIntent().getIntExtra("seguenct", 0);
 		pm = ListActivity.this.getPackageManager();
 		mImageMemoryCache = ImageMemoryCache.getInstance();
 		initControls();
-		if (seguenct == 1) {
+		if (sequence == SEQUENCE_TAG) {
 			int subClassId = getIntent().getIntExtra("subClassId", 0);
 			tv_title.setText(getIntent().getStringExtra("title"));
 			getCateTags(subClassId);
-		} else if (seguenct == 2) {
+		} else if (sequence == SEQUENCE_CATE) {
 			cate_tag_id = getIntent().getIntExtra("subClassId", 0);
 			tv_title.setText(getIntent().getStringExtra("title"));
 			getOtherImageList(cate_tag_id, page, false);
 			subclass_label.setVisibility(View.GONE);
-		}else if (seguenct == 3) {
+		}else if (sequence == SEQUENCE_KEYWORD) {
 			tv_title.setText(R.string.search_result);
 			keyword = getIntent().getStringExtra("keyword");
 			subclass_label.setVisibility(View.GONE);
@@ -245,12 +244,12 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 			@Override
 			public void myOnClick(int product_id) {
 				Intent mIntent =new Intent(ListActivity.this,ProductInformationActivity.class);
-				// The mode goes out under the key "sequenct" with the same values 1 to 3. The id
+				// The mode goes out under the key "sequenct" with the same values. The id
 				// is sent as tag_id or cate_id depending on the mode, and a search sends the
 				// keyword instead.
-				mIntent.putExtra("sequenct",seguenct);
+				mIntent.putExtra("sequenct",sequence);
 				mIntent.putExtra("product_id",product_id);
-				switch (seguenct) {
+				switch (sequence) {
 					case SEQUENCE_TAG:
 						mIntent.putExtra("tag_id",cate_tag_id);
 						break;
@@ -306,11 +305,11 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 				page++;
 				isLoad = false;
 				// 从服务器拿数据
-				if (seguenct == 1) {
+				if (sequence == SEQUENCE_TAG) {
 					getImageList(cate_tag_id, page,true);
-				} else if(seguenct==2){
+				} else if(sequence == SEQUENCE_CATE){
 					getOtherImageList(cate_tag_id, page,true);
-				}else if (seguenct == 3) {
+				}else if (sequence == SEQUENCE_KEYWORD) {
 					subclass_label.setVisibility(View.GONE);
 					getImageSearchList(keyword, page,true);
 				}
@@ -765,10 +764,10 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 				// already showed instead of opening a second one. That request then resets it to
 				// false.
 				isFrist = true;
-				if (seguenct == 1) {
+				if (sequence == SEQUENCE_TAG) {
 					cate_tag_id = labelArray.get(0).getId();
 					getImageList(cate_tag_id, page,false);
-				}else if(seguenct ==2){
+				}else if(sequence == SEQUENCE_CATE){
 					getOtherImageList(cate_tag_id, page, false);
 				}
 				break;

@@ -132,7 +132,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					setIntentSearch(3, et_search.getText().toString().trim());
+					setIntentSearch(ListActivity.SEQUENCE_KEYWORD, et_search.getText().toString().trim());
 				}
 				return false;
 			}
@@ -151,7 +151,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		BigClass mBigClass;
 		switch (v.getId()) {
 		case R.id.btn_search:
-			setIntentSearch(3, et_search.getText().toString().trim());
+			setIntentSearch(ListActivity.SEQUENCE_KEYWORD, et_search.getText().toString().trim());
 			break;
 		case R.id.btn_close:
 			et_search.setText("");
@@ -167,31 +167,31 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		case R.id.btn_clothes:
 			mBigClass = mainMap.get("鞋子");
 			if (mBigClass != null) {
-				setIntent(2, mBigClass.getId(), getString(R.string.shoes));
+				setIntent(ListActivity.SEQUENCE_CATE, mBigClass.getId(), getString(R.string.shoes));
 			}
 			break;
 		case R.id.btn_bags:
 			mBigClass = mainMap.get("包包");
 			if (mBigClass != null) {
-				setIntent(2, mBigClass.getId(), getString(R.string.bag));
+				setIntent(ListActivity.SEQUENCE_CATE, mBigClass.getId(), getString(R.string.bag));
 			}
 			break;
 		case R.id.btn_acce:
 			mBigClass = mainMap.get("配饰");
 			if (mBigClass != null) {
-				setIntent(2, mBigClass.getId(), getString(R.string.accessories));
+				setIntent(ListActivity.SEQUENCE_CATE, mBigClass.getId(), getString(R.string.accessories));
 			}
 			break;
 		case R.id.btn_beauty:
 			mBigClass = mainMap.get("美妆");
 			if (mBigClass != null) {
-				setIntent(2, mBigClass.getId(), getString(R.string.beauty));
+				setIntent(ListActivity.SEQUENCE_CATE, mBigClass.getId(), getString(R.string.beauty));
 			}
 			break;
 		case R.id.btn_home:
 			mBigClass = mainMap.get("家居");
 			if (mBigClass != null) {
-				setIntent(2, mBigClass.getId(), getString(R.string.home));
+				setIntent(ListActivity.SEQUENCE_CATE, mBigClass.getId(), getString(R.string.home));
 			}
 			break;
 		case R.id.btn_more:
@@ -202,20 +202,20 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private void setIntent(int seguenct, int id, String title) {
+	private void setIntent(int sequence, int id, String title) {
 		mIntent = new Intent(this, ListActivity.class);
-		mIntent.putExtra("seguenct", seguenct);
+		mIntent.putExtra("seguenct", sequence);
 		mIntent.putExtra("subClassId", id);
 		mIntent.putExtra("title", title);
 		startActivity(mIntent);
 	}
 
-	private void setIntentSearch(int seguenct, String keyword) {
+	private void setIntentSearch(int sequence, String keyword) {
 		if (keyword.equals("")) {
 			Toast.makeText(mContext, "内容不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			mIntent = new Intent(this, ListActivity.class);
-			mIntent.putExtra("seguenct", seguenct);
+			mIntent.putExtra("seguenct", sequence);
 			mIntent.putExtra("keyword", keyword);
 			startActivity(mIntent);
 		}
@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		setIntent(1, subArray.get(position).getId(), getString(R.string.clothes));
+		setIntent(ListActivity.SEQUENCE_TAG, subArray.get(position).getId(), getString(R.string.clothes));
 	}
 
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {

@@ -37,7 +37,7 @@ public class ProductInformationActivity extends Activity implements
 			ibtn_main_up, ibtn_main_next;
 	private ProgressBarDialog mBarDialog;
 	// 列表的类型:1 标签, 2 大分类, 3 关键字
-	private int sequenct;
+	private int sequence;
 	private int product_id;
 	private int tag_id;
 	private int cate_id;
@@ -56,7 +56,7 @@ public class ProductInformationActivity extends Activity implements
 		setContentView(R.layout.product_information);
 		mContext = this;
 		Intent mIntent = getIntent();
-		sequenct = mIntent.getIntExtra("sequenct", 0);
+		sequence = mIntent.getIntExtra("sequenct", 0);
 		product_id = mIntent.getIntExtra("product_id", 0);
 		tag_id = mIntent.getIntExtra("tag_id", 0);
 		cate_id = mIntent.getIntExtra("cate_id", 0);
@@ -167,7 +167,7 @@ public class ProductInformationActivity extends Activity implements
 									handler.sendEmptyMessage(INFO_FAIL);
 								}
 							}, HttpManager.HttpMethod.POST, "YOUR_APP_KEY",
-							_product_id, sequenct, tag_id, cate_id, keyword);
+							_product_id, sequence, tag_id, cate_id, keyword);
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(INFO_FAIL);

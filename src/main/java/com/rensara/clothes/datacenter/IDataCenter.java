@@ -45,7 +45,7 @@ public interface IDataCenter
     @Url(url = "product_info")
     public void getProductInfo(IDataCenterEvent event, HttpManager.HttpMethod method,
             @ProtcolParam("app_key") String appKey, @ProtcolParam("product_id") int product_id,
-            @ProtcolParam("sequenct") int sequenct, @ProtcolParam("tag_id") int tag_id,
+            @ProtcolParam("sequenct") int sequence, @ProtcolParam("tag_id") int tag_id,
             @ProtcolParam("cate_id") int cate_id, @ProtcolParam("keyword") String keyword);
 
     @Url(url = "comment")

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ListActivityTest extends AppTest {
 	/** Extras as MainActivity puts them. */
-	private static ListActivity open(int seguenct, int id, String keyword) {
+	private static ListActivity open(int sequence, int id, String keyword) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class)
-				.putExtra("seguenct", seguenct);
+				.putExtra("seguenct", sequence);
 		if (keyword == null) i.putExtra("subClassId", id).putExtra("title", "衣服");
 		else i.putExtra("keyword", keyword);
 		return Robolectric.buildActivity(ListActivity.class, i).setup().get();

@@ -50,11 +50,11 @@ public class MainActivityTest extends AppTest {
 		waitFor(() -> grid.getChildCount() == 6);
 	}
 
-	private Intent list(int seguenct, int click) {
+	private Intent list(int sequence, int click) {
 		a.findViewById(click).performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(ListActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(seguenct, i.getIntExtra("seguenct", 0));
+		assertEquals(sequence, i.getIntExtra("seguenct", 0));
 		return i;
 	}
 
