@@ -80,14 +80,14 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 	private TextView tv_title;
 	private Button btn_back, btn_arrow_up, btn_arrow_next;
 	private GalleryFlow mGallery;
-	private BaseAdapter GalleryAdapter;
+	private GalleryAdapter galleryAdapter;
 	private Context mContext;
 	private PackageManager pm;
 	private ImageMemoryCache mImageMemoryCache;
 	private ProgressBarDialog mBarDialog;
 	private RelativeLayout subclass_label;
 	private int page = 1;
-	private boolean isFrist = false;
+	private boolean isFirst = false;
 	private int cate_tag_id = 0;
 	private int cate_tag = 0;
 	private int sequence = 0;
@@ -171,7 +171,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 			if (cate_tag > 0) {
 				cate_tag--;
 				clearData();
-				((GalleryAdapter) GalleryAdapter).setSelectedPos(cate_tag);
+				galleryAdapter.setSelectedPos(cate_tag);
 				cate_tag_id = labelArray.get(cate_tag).getId();
 				getImageList(cate_tag_id, page, false);
 			}
@@ -180,7 +180,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 			if (cate_tag < (labelArray.size() - 1)) {
 				cate_tag++;
 				clearData();
-				((GalleryAdapter) GalleryAdapter).setSelectedPos(cate_tag);
+				galleryAdapter.setSelectedPos(cate_tag);
 				cate_tag_id = labelArray.get(cate_tag).getId();
 				getImageList(cate_tag_id, page, false);
 			}
@@ -223,7 +223,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 			// gets ceil(7 / 3) = 3.
 			AddImage(imageArray.get(i),
 					(int) Math.ceil((double) waterfall_scroll.loaded_count
-							/ (double) column_count),
+							/ column_count),
 					waterfall_scroll.loaded_count, imageArray.get(i).getId());
 		}
 	}
@@ -424,13 +424,13 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 	 */
 	private void getImageList(final int _tag_id, final int _page,
 			final boolean _isUpdata) {
-		// isFrist is true only right after the label list arrived, when a dialog is already
+		// isFirst is true only right after the label list arrived, when a dialog is already
 		// showing.
-		if (!isFrist) {
+		if (!isFirst) {
 			mBarDialog = new ProgressBarDialog.Builder(mContext).create();
 			mBarDialog.show();
 		}else{
-			isFrist = false;
+			isFirst = false;
 		}
 		// A fresh request, as opposed to a page update, starts from page 1 with an empty list.
 		if (!_isUpdata) {
@@ -508,11 +508,11 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 	 */
 	private void getOtherImageList(final int _cate_id, final int _page,
 			final boolean _isUpdata) {
-		if (!isFrist) {
+		if (!isFirst) {
 			mBarDialog = new ProgressBarDialog.Builder(mContext).create();
 			mBarDialog.show();
 		}else{
-			isFrist = false;
+			isFirst = false;
 		}
 		if (!_isUpdata) {
 			page = 1;
@@ -590,11 +590,11 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 	 */
 	private void getImageSearchList(final String _keyword, final int _page,
 			final boolean _isUpdata) {
-		if (!isFrist) {
+		if (!isFirst) {
 			mBarDialog = new ProgressBarDialog.Builder(mContext).create();
 			mBarDialog.show();
 		}else{
-			isFrist = false;
+			isFirst = false;
 		}
 		if (!_isUpdata) {
 			page = 1;
@@ -757,13 +757,13 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case CATE_TAGS_SUSS:
-				GalleryAdapter = new GalleryAdapter(mContext, labelArray);
-				mGallery.setAdapter(GalleryAdapter);
-				GalleryAdapter.notifyDataSetChanged();
+				galleryAdapter = new GalleryAdapter(mContext, labelArray);
+				mGallery.setAdapter(galleryAdapter);
+				galleryAdapter.notifyDataSetChanged();
 				// Set so the first image request below reuses the progress dialog that getCateTags
 				// already showed instead of opening a second one. That request then resets it to
 				// false.
-				isFrist = true;
+				isFirst = true;
 				if (sequence == SEQUENCE_TAG) {
 					cate_tag_id = labelArray.get(0).getId();
 					getImageList(cate_tag_id, page,false);
