@@ -173,18 +173,17 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 					@Override
 					public void onChangeState(PullRefreshContainerView container,
 							int newState) {
-						// states reported by PullRefreshContainerView
 						switch (newState) {
-						case 0:
-						case 1:
+						case PullRefreshContainerView.STATE_IDLE:
+						case PullRefreshContainerView.STATE_PULL:
 							mRefreshHeader
 									.setText(R.string.pull_to_refresh_pull_label);
 							break;
-						case 2:
+						case PullRefreshContainerView.STATE_RELEASE:
 							mRefreshHeader
 									.setText(R.string.pull_to_refresh_release_label);
 							break;
-						case 3:
+						case PullRefreshContainerView.STATE_LOADING:
 							// While a load is in flight, the refresh animation ends without
 							// starting another request.
 							if (!isLoading) {

@@ -215,9 +215,8 @@ public class MoreApplicationActivity extends Activity implements
 				adapter = new ApkGridViewAdapter(MoreApplicationActivity.this,
 						apkList, VIEW_COUNT);
 				mGridView.setAdapter(adapter);
-				// 16 matches VIEW_COUNT. With 16 items everything fits on one page and the page
-				// buttons are hidden; with 17 they stay visible.
-				if (apkList.size()<=16) {
+				// When everything fits on one page of VIEW_COUNT, the page buttons are hidden.
+				if (apkList.size() <= VIEW_COUNT) {
 					iBtnRound_1.setVisibility(View.GONE);
 					iBtnRound_2.setVisibility(View.GONE);
 					iBtnRound_3.setVisibility(View.GONE);
