@@ -25,7 +25,7 @@ public class NewMore extends Activity {
 	private TextView textViews[];
 	private ViewPager mViewPager;
 	private Context mContext;
-	private boolean is = false;
+	private boolean isFirstRun = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,8 +33,8 @@ public class NewMore extends Activity {
 		mContext = this;
 		LayoutInflater inflater = getLayoutInflater();
 		viewList = new ArrayList<View>();
-		is = getIntent().getBooleanExtra("one", false);
-		if (is) {
+		isFirstRun = getIntent().getBooleanExtra("one", false);
+		if (isFirstRun) {
 			viewList.add(inflater.inflate(R.layout.pager1, null));
 			viewList.add(inflater.inflate(R.layout.pager2, null));
 			viewList.add(inflater.inflate(R.layout.pager3, null));
@@ -82,27 +82,27 @@ public class NewMore extends Activity {
 	class ViewPagerListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The last page's index equals the dot count, for example 3 when there are 3 dots.
-			if (arg0 == textViews.length) {
+			if (position == textViews.length) {
 				finish();
-				if (is) {
+				if (isFirstRun) {
 					mContext.startActivity(new Intent(mContext,
 							MainActivity.class));
 				}
 			} else {
 				for (int i = 0; i < textViews.length; i++) {
 					// Marks the selected page's dot and resets every other dot.
-					textViews[arg0].setBackgroundResource(R.drawable.radio_sel);
-					if (arg0 != i) {
+					textViews[position].setBackgroundResource(R.drawable.radio_sel);
+					if (position != i) {
 						textViews[i].setBackgroundResource(R.drawable.radio);
 					}
 				}
@@ -118,15 +118,15 @@ public class NewMore extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its own view, because instantiateItem returns the view
 			// itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(viewList.get(position));
+			container.removeView(viewList.get(position));
 		}
 
 		@Override
@@ -146,7 +146,7 @@ public class NewMore extends Activity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView(viewList.get(position));
+			container.addView(viewList.get(position));
 			// Views are inflated once in onCreate and re-added here. destroyItem only detaches
 			// them, so page state stays in viewList.
 			return viewList.get(position);
