@@ -416,7 +416,7 @@ public class CommentActivity extends Activity implements AdapterView.OnItemClick
 			mContentTv.setText(comment.getContent());
 			TextView mPlainTime = (TextView) convertView
 					.findViewById(R.id.tv_comment_time);
-			mPlainTime.setText(DateUtils.getFormateData(comment.getTime()));
+			mPlainTime.setText(DateUtils.getFormatDate(comment.getTime()));
 			// The footer link is wired only when the last row is drawn and there are at least 16
 			// rows. With 15 comments it is never wired.
 			if (position == getCount() - 1 && getCount() >= 16) {

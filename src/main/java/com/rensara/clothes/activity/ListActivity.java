@@ -357,7 +357,7 @@ public class ListActivity extends Activity implements WaterFallView.OnScrollList
 				// runs that queue and does not return until the looper quits.
 				Looper.prepare();
 				try {
-					HttpManager.getDataCenter().getCateTages(
+					HttpManager.getDataCenter().getCateTags(
 							new IDataCenter.IDataCenterEvent() {
 								@Override
 								public void onDataRequestSucc(String jsonStr) {

@@ -58,7 +58,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 	private int gridViewHeight;
 
-	private int[] mImagerIds = { R.drawable.bag_part01, R.drawable.bag_part02,
+	private int[] mImageIds = { R.drawable.bag_part01, R.drawable.bag_part02,
 			R.drawable.bag_part03, R.drawable.bag_part04, R.drawable.bag_part05,
 			R.drawable.bag_part06, };
 
@@ -364,7 +364,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 												sub.setName(subName);
 												sub.setIcon(jsonSubObject
 														.optString("icon"));
-												sub.setImageId(mImagerIds[i % mImagerIds.length]);
+												sub.setImageId(mImageIds[i % mImageIds.length]);
 												subArray.add(sub);
 											}
 											handler.sendEmptyMessage(INDEX_CATE_SUSS);

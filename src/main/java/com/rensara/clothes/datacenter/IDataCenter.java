@@ -24,7 +24,7 @@ public interface IDataCenter
             @ProtcolParam("app_key") String appKey);
 
     @Url(url = "cate_tags")
-    public void getCateTages(IDataCenterEvent event, HttpManager.HttpMethod method,
+    public void getCateTags(IDataCenterEvent event, HttpManager.HttpMethod method,
             @ProtcolParam("app_key") String appKey, @ProtcolParam("cate_id") int subClassId);
 
     @Url(url = "bag_image_list")

@@ -48,8 +48,8 @@ public class AsyncImageLoader
         return imageLoader;
     }
 
-    public void loadPortrait(final ImageView mPortraitIv, String strImagUrl) {
-        Bitmap mPortraitBp = loadDrawable(strImagUrl, new ImageCallback()
+    public void loadPortrait(final ImageView mPortraitIv, String strImageUrl) {
+        Bitmap mPortraitBp = loadDrawable(strImageUrl, new ImageCallback()
         {
 
             public void imageLoaded(Bitmap imageBitmap, String imageUrl)
@@ -67,9 +67,9 @@ public class AsyncImageLoader
         }
     }
 
-    public void loadPortrait2(final ImageView mPortraitIv, String strImagUrl)
+    public void loadPortrait2(final ImageView mPortraitIv, String strImageUrl)
     {
-        Bitmap mPortraitBp = loadDrawable(strImagUrl, new ImageCallback()
+        Bitmap mPortraitBp = loadDrawable(strImageUrl, new ImageCallback()
         {
 
             public void imageLoaded(Bitmap imageBitmap, String imageUrl)

@@ -12,22 +12,19 @@ public class DateUtils
     /**
      * Description：把秒级时间戳格式化为"MM月dd日 HH:mm"
      */
-    public static final String getFormateData(String ctime)
+    public static final String getFormatDate(String ctime)
     {
         // Appending "000" turns seconds into milliseconds, e.g. "1500000000" becomes
         // 1500000000000. Non-numeric input throws NumberFormatException.
         Date dateBefore = new Date(Long.parseLong(ctime + "000"));
-        String timer = defFormatter.format(dateBefore);
-        return timer;
+        return defFormatter.format(dateBefore);
     }
 
     public static final String getSubTime(String strTime) throws Exception
     {
-        String strNewTime = null;
         Date dateBefore = dataFormatter.parse(strTime);
         // getMonth is zero-based, hence the +1. Fields are not zero-padded, e.g. minute 7 prints
         // as "7", not "07".
-        strNewTime = (dateBefore.getMonth() + 1) + "月" + dateBefore.getDate() + "日 " + dateBefore.getHours() + ":" + dateBefore.getMinutes();
-        return strNewTime;
+        return (dateBefore.getMonth() + 1) + "月" + dateBefore.getDate() + "日 " + dateBefore.getHours() + ":" + dateBefore.getMinutes();
     }
 }

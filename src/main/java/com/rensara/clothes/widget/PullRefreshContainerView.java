@@ -76,8 +76,8 @@ public class PullRefreshContainerView extends LinearLayout
 		headerView.setText("Default refresh header.");
 		setRefreshHeader(headerView);
         // The inflated list still has a parent, which setList detaches.
-        ListView mTemplateListView = (ListView) LayoutInflater.from(mContext).inflate(R.layout.list2, null).findViewById(R.id.lv_comment);
-        setList(mTemplateListView);
+        ListView templateListView = (ListView) LayoutInflater.from(mContext).inflate(R.layout.list2, null).findViewById(R.id.lv_comment);
+        setList(templateListView);
 	}
 
 	@Override
@@ -90,8 +90,7 @@ public class PullRefreshContainerView extends LinearLayout
 		// While loading, touches go straight to the children and the state is left alone.
 		if (mState == STATE_LOADING)
 		{
-			result = super.dispatchTouchEvent(ev);
-            return result;
+			return super.dispatchTouchEvent(ev);
 		}
 		switch (ev.getAction())
 		{

@@ -69,7 +69,7 @@ public class CommentActivityTest extends AppTest {
 		waitFor(() -> list.getCount() == 19 && list.getChildCount() > 0); // 18 and the footer
 		View row = list.getChildAt(0);
 		assertEquals("阿青:", text(row, R.id.tv_comment_username));
-		assertEquals(DateUtils.getFormateData("1500086400"), text(row, R.id.tv_comment_time));
+		assertEquals(DateUtils.getFormatDate("1500086400"), text(row, R.id.tv_comment_time));
 		assertEquals("颜色和图片一样", text(row, R.id.tv_comment_content));
 		ImageView face = row.findViewById(R.id.iv_home_weibo_portrait);
 		waitFor(() -> ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == 60);
